@@ -16,13 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -35,7 +32,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainActivityTest.RecordingWallpaperManager.class)
 public class MainActivityTest {
 
     /**
@@ -46,7 +42,7 @@ public class MainActivityTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -62,7 +58,9 @@ public class MainActivityTest {
     public void clockShowsTheTimeAtOnceAndOnEachTick() {
         MainActivity activity = start().get();
         assertClockShowsNow(activity);
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(61));
+        for (int id : new int[] {R.id.textViewTime, R.id.textViewAmpm, R.id.textViewDate}) {
+            ((TextView) activity.findViewById(id)).setText("");
+        }
         activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         idle();
         assertClockShowsNow(activity);
@@ -130,7 +128,9 @@ public class MainActivityTest {
     }
 
     /**
-     * Keeps the last horizontal wallpaper offset, which Robolectric's own shadow does not record.
+     * Keeps the last horizontal wallpaper offset. It stands in for Robolectric's own shadow, which
+     * fails to load on SDK 35 (it names SDK 36's WallpaperDescription), so robolectric.properties
+     * sets it for every test.
      */
     @Implements(WallpaperManager.class)
     public static class RecordingWallpaperManager {
