@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.TypedValue;
 
 /**
  * Grid layout manager that derives its span count from the available width or height divided by a
@@ -18,8 +17,8 @@ public class AutofitGridLayoutManager extends GridLayoutManager {
 
     public AutofitGridLayoutManager(Context context, int columnWidth) {
         super(context, 1);
-        // A non-positive width falls back to 48 dp converted to pixels, so there is always a
-        // usable column size.
+        // A non-positive width falls back to 48 dp, the unit that the layout divides by, so there
+        // is always a usable column size.
         setColumnWidth(checkedColumnWidth(context, columnWidth));
     }
 
@@ -37,8 +36,7 @@ public class AutofitGridLayoutManager extends GridLayoutManager {
 
     private int checkedColumnWidth(Context context, int columnWidth) {
         if (columnWidth <= 0) {
-            columnWidth = (int) TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, 48, context.getResources().getDisplayMetrics());
+            columnWidth = 48;
         }
         return columnWidth;
     }

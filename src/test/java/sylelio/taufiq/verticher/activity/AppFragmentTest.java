@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -157,6 +158,7 @@ public class AppFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void gridSpansFollowItsWidthAndKeepAtLeastOne() {
         idle();
         float widthDp = grid.getWidth() / activity.getResources().getDisplayMetrics().density;
@@ -166,5 +168,10 @@ public class AppFragmentTest {
         grid.setLayoutManager(wide);
         idle();
         assertEquals(1, wide.getSpanCount());
+
+        GridLayoutManager fallback = new AutofitGridLayoutManager(activity, 0);
+        grid.setLayoutManager(fallback);
+        idle();
+        assertEquals((int) widthDp / 48, fallback.getSpanCount());
     }
 }
