@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import sylelio.taufiq.verticher.BR;
 import sylelio.taufiq.verticher.R;
 import sylelio.taufiq.verticher.component.ExecutableCommand;
 import sylelio.taufiq.verticher.model.AppModel;
@@ -105,11 +106,10 @@ public class ItemAppBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // The ids 6 and 1 are the binding ids of command and app; setCommand and setApp notify the
-        // same ids.
-        if(6 == variableId) {
+        // setCommand and setApp notify the same binding ids.
+        if(BR.command == variableId) {
             this.setCommand((ExecutableCommand)variable);
-        } else if(1 == variableId) {
+        } else if(BR.app == variableId) {
             this.setApp((AppModel)variable);
         } else {
             variableSet = false;
@@ -124,7 +124,7 @@ public class ItemAppBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(6);
+        this.notifyPropertyChanged(BR.command);
         super.requestRebind();
     }
 
@@ -142,7 +142,7 @@ public class ItemAppBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(1);
+        this.notifyPropertyChanged(BR.app);
         super.requestRebind();
     }
 
@@ -165,15 +165,15 @@ public class ItemAppBinding extends ViewDataBinding {
 
     private boolean onChangeApp(AppModel App, int fieldId) {
         boolean result = true;
-        // Field id 0 means the whole model changed; 4 marks only the name, and other fields are
-        // ignored.
-        if(fieldId == 0) {
+        // BR._all means the whole model changed; BR.appName marks only the name, and other fields
+        // are ignored.
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
 
             return result;
-        } else if(fieldId == 4) {
+        } else if(fieldId == BR.appName) {
             synchronized(this) {
                 this.mDirtyFlags |= 4L;
             }
