@@ -48,7 +48,7 @@ public class ItemAppBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemAppBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemAppBinding)DataBindingUtil.<ItemAppBinding>inflate(inflater, R.layout.item_app, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemAppBinding>inflate(inflater, R.layout.item_app, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -118,8 +118,8 @@ public class ItemAppBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setCommand(@Nullable ExecutableCommand Command) {
-        this.mCommand = Command;
+    public void setCommand(@Nullable ExecutableCommand command) {
+        this.mCommand = command;
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }
@@ -133,11 +133,11 @@ public class ItemAppBinding extends ViewDataBinding {
         return this.mCommand;
     }
 
-    public void setApp(@Nullable AppModel App) {
+    public void setApp(@Nullable AppModel app) {
         // Registers for field changes on the new model and drops the old one, so onFieldChange
         // sees later edits.
-        this.updateRegistration(0, App);
-        this.mApp = App;
+        this.updateRegistration(0, app);
+        this.mApp = app;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -152,19 +152,15 @@ public class ItemAppBinding extends ViewDataBinding {
     }
 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        boolean onChangeApp;
         switch(localFieldId) {
             case 0:
-                onChangeApp = this.onChangeApp((AppModel)object, fieldId);
-                return onChangeApp;
+                return this.onChangeApp((AppModel)object, fieldId);
             default:
-                onChangeApp = false;
-                return onChangeApp;
+                return false;
         }
     }
 
-    private boolean onChangeApp(AppModel App, int fieldId) {
-        boolean result = true;
+    private boolean onChangeApp(AppModel app, int fieldId) {
         // BR._all means the whole model changed; BR.appName marks only the name, and other fields
         // are ignored.
         if(fieldId == BR._all) {
@@ -172,16 +168,15 @@ public class ItemAppBinding extends ViewDataBinding {
                 this.mDirtyFlags |= 1L;
             }
 
-            return result;
+            return true;
         } else if(fieldId == BR.appName) {
             synchronized(this) {
                 this.mDirtyFlags |= 4L;
             }
 
-            return result;
+            return true;
         } else {
-            result = false;
-            return result;
+            return false;
         }
     }
 
@@ -194,7 +189,7 @@ public class ItemAppBinding extends ViewDataBinding {
             this.mDirtyFlags = 0L;
         }
 
-        android.view.View.OnClickListener commandOnCommandExecutedAndroidViewViewOnClickListener = null;
+        View.OnClickListener commandOnCommandExecutedAndroidViewViewOnClickListener = null;
         CharSequence appAppName = null;
         ExecutableCommand command = this.mCommand;
         AppModel app = this.mApp;
